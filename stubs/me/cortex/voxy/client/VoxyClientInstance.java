@@ -11,7 +11,7 @@ public class VoxyClientInstance {
     record Config(int version, boolean disabled, Typed sectionStorageConfig) {}
 
     public VoxyClientInstance(Path folder) {
-        StorageConfigUtil.getCreateStorageConfig(Config.class, c -> c.version == 1 && c.sectionStorageConfig != null,
+        StorageConfigUtil.getCreateStorageConfig(Config.class, c -> c.version == 1,
                 () -> new Config(1, false, new Typed("Serializer", new Typed("Memory", null))), folder.resolve("config.json"));
     }
 }
