@@ -25,8 +25,7 @@ public class ThreadUtilsMixin {
         // Because this throws from a static initializer, callers get ExceptionInInitializerError
         // and ThreadUtils stays unusable afterwards.
         try {
-            SharedLibrary lib = APIUtil.apiCreateLibrary(name);
-            return lib;
+            return APIUtil.apiCreateLibrary(name);
         } catch (Throwable t) {
             // Re-raise with the name of the library that failed to load.
             throw new IllegalStateException("Voxy tried to load " + name +
