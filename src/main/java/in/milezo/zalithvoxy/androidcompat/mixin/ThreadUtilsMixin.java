@@ -21,7 +21,7 @@ public class ThreadUtilsMixin {
               at = @At(value = "INVOKE",
                        target = "Lorg/lwjgl/system/APIUtil;apiCreateLibrary(Ljava/lang/String;)Lorg/lwjgl/system/SharedLibrary;"),
               remap = false)
-    private static SharedLibrary voxyandroidcompat$survivableLibcLoad(String name) {
+    private static SharedLibrary voxyandroidcompat$namedLibraryLoad(String name) {
         // Because this throws from a static initializer, callers get ExceptionInInitializerError
         // and ThreadUtils stays unusable afterwards.
         try {
